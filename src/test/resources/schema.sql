@@ -1,0 +1,6 @@
+CREATE TABLE staff (
+    id      BIGINT PRIMARY KEY,
+    name    VARCHAR(64),
+    dept_id BIGINT,
+    role_id BIGINT
+);
