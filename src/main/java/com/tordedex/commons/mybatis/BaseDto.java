@@ -87,11 +87,11 @@ public abstract class BaseDto implements Serializable {
      * @return 不允许为空时集合为空，或集合中存在非法Dto返回false，否则返回true
      */
     public static <Dto extends BaseDto> boolean isValid(Collection<Dto> dtoList, boolean allowBlankSet) {
-        // With allowBlankSet true, an empty collection skips the loop and returns true.
+        // With allowBlankSet true, a null or empty collection skips the loop and returns true.
         if ((!allowBlankSet && CollectionUtils.isEmpty(dtoList))) {
             return false;
         }
-        for (Dto dto : dtoList) {
+        for (Dto dto : CollectionUtils.emptyIfNull(dtoList)) {
             // Checking stops at the first invalid DTO, so isValid is not called on the elements
             // after it.
             if (!dto.isValid()) {
