@@ -166,7 +166,7 @@ public interface BaseResultService<T extends BaseModel<T>> extends BaseService<T
      * @param dto 数据传输对象
      * @param needReturn 是否需要返回值
      * @param <Dto> 数据传输对象
-     * @return 保存后的实体对象，保存失败时返回失败结果
+     * @return 需要返回值时带保存后的实体对象，否则不带数据，保存失败时返回失败结果
      */
     <Dto extends BaseDto> Result resultSaveAndFlushDto(Dto dto, boolean needReturn) throws BusinessException;
 

@@ -118,9 +118,9 @@ public class BaseResultServiceImpl<T extends BaseModel<T>, M extends BaseMapper<
     @Override
     public <Dto extends BaseDto> Result resultSaveAndFlushDto(Dto dto, boolean needReturn) throws BusinessException {
         Optional<T> optional = saveAndFlushDto(dto);
-        // On success the Result carries the saved entity T itself, not a view object, and an empty
-        // Optional is reported as SAVE_FAIL.
-        return optional.isPresent() ? ResultWrapper.success(optional.get()) : ResultWrapper.fail(ResultCode.SAVE_FAIL);
+        // On success the Result carries the saved entity T itself, not a view object, only when
+        // needReturn is true; an empty Optional is reported as SAVE_FAIL.
+        return optional.isPresent() ? ResultWrapper.success(needReturn ? optional.get() : null) : ResultWrapper.fail(ResultCode.SAVE_FAIL);
     }
 
     @Override

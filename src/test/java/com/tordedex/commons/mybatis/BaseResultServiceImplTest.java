@@ -116,9 +116,11 @@ class BaseResultServiceImplTest {
 
     @Test
     void resultSaveAndFlushDtoGivesTheStoredEntity() throws BusinessException {
-        Staff stored = (Staff) service.resultSaveAndFlushDto(new StaffDto(null, "dave", 3L, 3L), false).getData();
+        Staff stored = (Staff) service.resultSaveAndFlushDto(new StaffDto(null, "dave", 3L, 3L), true).getData();
         assertNotNull(stored.getId());
         assertEquals("dave", service.getById(stored.getId()).getName());
+        assertNull(service.resultSaveAndFlushDto(new StaffDto(null, "erin", 4L, 4L), false).getData());
+        assertEquals(5, service.count());
     }
 
     @Test
