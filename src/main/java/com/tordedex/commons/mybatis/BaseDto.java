@@ -88,7 +88,7 @@ public abstract class BaseDto implements Serializable {
      */
     public static <Dto extends BaseDto> boolean isValid(Collection<Dto> dtoList, boolean allowBlankSet) {
         // With allowBlankSet true, a null or empty collection skips the loop and returns true.
-        if ((!allowBlankSet && CollectionUtils.isEmpty(dtoList))) {
+        if (!allowBlankSet && CollectionUtils.isEmpty(dtoList)) {
             return false;
         }
         for (Dto dto : CollectionUtils.emptyIfNull(dtoList)) {
